@@ -182,7 +182,7 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 							builder.withoutParameter(" " + SubRuleCommandParameter.ADDFILESPACE.toString() + "=" + fsid);		
 						}
 					} 
-					if(!x.isEmpty()) {
+					if(addedToCommand && !x.isEmpty()) {
 						while(!exitLoop && !x.isEmpty()) {
 							fsid = x.get(0);
 							if (fsid != null) {

@@ -78,7 +78,7 @@ public class PhusionAgentService {
 			// an IOException, so the catch below returns 500.
 			AgentInfo agent = RESTServicesHandler.OBJECT_MAPPER.readValue(data, AgentInfo.class);
 			APIResult rc = PANatives.paNativeRegisterAgent(agent);
-			if (rc.getRC() == 0){
+			if (rc != null && rc.getRC() == 0){
 				// On success the parsed agent is echoed back as the response body.
 				return Response.ok().entity(
 						RESTServicesHandler.OBJECT_MAPPER
