@@ -79,8 +79,8 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 			builder.withParameter(SubRuleCommandParameter.TARGETSTORAGEPOOL, subRule.getTargetStoragePool().getName());
 		}
 			
-		String localSever = SCNatives.tieringNativeGetServerName();
-		Log.trace(SubRuleCommandBuilder.class, METHOD, "tieringNativeGetServerName=" + localSever + "serverFromURL=" + server);
+		String localServer = SCNatives.tieringNativeGetServerName();
+		Log.trace(SubRuleCommandBuilder.class, METHOD, "tieringNativeGetServerName=" + localServer + "serverFromURL=" + server);
 		if (!SCNatives.tieringNativeGetServerName().equals(server)) {
 			builder.routeTo(server);
 		}
@@ -163,14 +163,14 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 		String fsid;
 		
 		if (nodeWithFsid !=null && !nodeWithFsid.isEmpty()) {
-			Set<String> hset = nodeWithFsid.keySet();
-			if(hset !=null) {
-				Iterator<String> it = hset.iterator();
+			Set<String> nodes = nodeWithFsid.keySet();
+			if(nodes !=null) {
+				Iterator<String> it = nodes.iterator();
 				String node = it.next();
-				List<String> x = nodeWithFsid.get(node);
+				List<String> fsids = nodeWithFsid.get(node);
 				
-				if (x!=null && !x.isEmpty()) {
-					fsid = x.remove(0);
+				if (fsids!=null && !fsids.isEmpty()) {
+					fsid = fsids.remove(0);
 					if(fsid != null && !fsid.isEmpty()) {
 						addedToCommand=true;
 						builder.withParameter(SubRuleCommandParameter.NAMETYPE, "FSID");
@@ -182,22 +182,22 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 							builder.withoutParameter(" " + SubRuleCommandParameter.ADDFILESPACE.toString() + "=" + fsid);		
 						}
 					} 
-					if(addedToCommand && !x.isEmpty()) {
-						while(!exitLoop && !x.isEmpty()) {
-							fsid = x.get(0);
+					if(addedToCommand && !fsids.isEmpty()) {
+						while(!exitLoop && !fsids.isEmpty()) {
+							fsid = fsids.get(0);
 							if (fsid != null) {
 								if((builder.builder.length() + fsid.length() + ",".length()) >= MAX_COMMAND_LEN) {
 									exitLoop=true;
 								} else {
-									x.remove(0);
+									fsids.remove(0);
 									builder.withoutParameter("," + fsid);
 								}
 							} else {
-								exitLoop=true;		//if x has a null in it, exit
+								exitLoop=true;		//if fsids has a null in it, exit
 							}
 						}
 					}
-					if (x.isEmpty()) {
+					if (fsids.isEmpty()) {
 						nodeWithFsid.remove(node);
 					}
 				} else {
@@ -216,14 +216,14 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 		String fsname;
 		
 		if (nodeWithFsname !=null && !nodeWithFsname.isEmpty()) {
-			Set<String> hset = nodeWithFsname.keySet();
-			if(hset !=null) {
-				Iterator<String> it = hset.iterator();
+			Set<String> nodes = nodeWithFsname.keySet();
+			if(nodes !=null) {
+				Iterator<String> it = nodes.iterator();
 				String node = it.next();
-				List<String> x = nodeWithFsname.get(node);
+				List<String> fsnames = nodeWithFsname.get(node);
 				
-				if (x!=null && !x.isEmpty()) {
-					fsname = x.remove(0);
+				if (fsnames!=null && !fsnames.isEmpty()) {
+					fsname = fsnames.remove(0);
 					if(fsname != null && !fsname.isEmpty()) {
 						addedToCommand=true;
 						if(isRemoveNode) {
@@ -234,7 +234,7 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 							builder.withParameter(SubRuleCommandParameter.ADDFILESPACE, fsname);		//only 1 fsname per node can populate the command	
 						}
 					} 
-					if (x.isEmpty()) {
+					if (fsnames.isEmpty()) {
 						nodeWithFsname.remove(node);
 					}
 				} else {				

@@ -459,21 +459,21 @@ public class SubRule {
         		if ((fsid == null || fsid.isEmpty()) && (fsname == null || fsname.isEmpty())) {
         			addNodeNoFs.add(node);
         		} else if (fsname != null && (!fsname.isEmpty())) {
-        			List<String> x = addNodeWithFsname.get(node);
-        			if (x == null) {
-        				x=new ArrayList<String>();
-        				addNodeWithFsname.put(node, x);
+        			List<String> fsnames = addNodeWithFsname.get(node);
+        			if (fsnames == null) {
+        				fsnames=new ArrayList<String>();
+        				addNodeWithFsname.put(node, fsnames);
         			}
         			// Entries for one node accumulate in member order, and duplicate pairs are
         			// kept twice.
-        			x.add(fsname);	
+        			fsnames.add(fsname);	
         		} else {
-        			List<String> x = addNodeWithFsid.get(node);
-        			if (x == null) {
-        				x=new ArrayList<String>();
-        				addNodeWithFsid.put(node, x);
+        			List<String> fsids = addNodeWithFsid.get(node);
+        			if (fsids == null) {
+        				fsids=new ArrayList<String>();
+        				addNodeWithFsid.put(node, fsids);
         			}
-        			x.add(fsid);
+        			fsids.add(fsid);
         		}
               
         	}
@@ -493,19 +493,19 @@ public class SubRule {
         		if ((fsid == null || fsid.isEmpty()) && (fsname == null || fsname.isEmpty())) {
         			removeNodeNoFs.add(node);
         		} else if (fsname != null && (!fsname.isEmpty())) {
-        			List<String> x = removeNodeWithFsname.get(node);
-        			if (x == null) {
-        				x=new ArrayList<String>();
-        				removeNodeWithFsname.put(node, x);
+        			List<String> fsnames = removeNodeWithFsname.get(node);
+        			if (fsnames == null) {
+        				fsnames=new ArrayList<String>();
+        				removeNodeWithFsname.put(node, fsnames);
         			}
-        			x.add(fsname);	
+        			fsnames.add(fsname);	
         		} else {
-        			List<String> x = removeNodeWithFsid.get(node);
-        			if (x == null) {
-        				x=new ArrayList<String>();
-        				removeNodeWithFsid.put(node, x);
+        			List<String> fsids = removeNodeWithFsid.get(node);
+        			if (fsids == null) {
+        				fsids=new ArrayList<String>();
+        				removeNodeWithFsid.put(node, fsids);
         			}
-        			x.add(fsid);
+        			fsids.add(fsid);
         		}       	}
           }
         
