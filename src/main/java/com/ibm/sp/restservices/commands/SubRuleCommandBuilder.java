@@ -4,7 +4,6 @@ import com.ibm.sp.restservices.natives.SCNatives;
 import com.ibm.sp.restservices.tiering.resources.SubRule;
 import com.tivoli.dsm.cloud.log.Log;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -165,8 +164,7 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 		if (nodeWithFsid !=null && !nodeWithFsid.isEmpty()) {
 			Set<String> nodes = nodeWithFsid.keySet();
 			if(nodes !=null) {
-				Iterator<String> it = nodes.iterator();
-				String node = it.next();
+				String node = nodes.iterator().next();
 				List<String> fsids = nodeWithFsid.get(node);
 				
 				if (fsids!=null && !fsids.isEmpty()) {
@@ -218,8 +216,7 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 		if (nodeWithFsname !=null && !nodeWithFsname.isEmpty()) {
 			Set<String> nodes = nodeWithFsname.keySet();
 			if(nodes !=null) {
-				Iterator<String> it = nodes.iterator();
-				String node = it.next();
+				String node = nodes.iterator().next();
 				List<String> fsnames = nodeWithFsname.get(node);
 				
 				if (fsnames!=null && !fsnames.isEmpty()) {

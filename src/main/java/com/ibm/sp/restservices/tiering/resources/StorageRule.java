@@ -398,8 +398,7 @@ public class StorageRule {
      * are not applied here; fill() does that.
      */
     public static StorageRule getStorageRule(String fromJson, ObjectMapper mapper) throws IOException {
-		StorageRule storageRule = mapper.readValue(fromJson, StorageRule.class);
-		return storageRule;
+		return mapper.readValue(fromJson, StorageRule.class);
 	}
     
     /*

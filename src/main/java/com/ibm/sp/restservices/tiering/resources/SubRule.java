@@ -432,8 +432,7 @@ public class SubRule {
      * initAddmembersRemoveMembers is called.
      */
     public static SubRule getSubRule(String fromJson, ObjectMapper mapper) throws IOException {
-		SubRule subRule = mapper.readValue(fromJson, SubRule.class);
-		return subRule;
+		return mapper.readValue(fromJson, SubRule.class);
 	}
     
     /*
@@ -443,7 +442,7 @@ public class SubRule {
     public void initAddmembersRemoveMembers() {
     	
     	final String METHOD = "initAddmembersRemoveMembers";
-    	Log.entry(this,"initAddmembersRemoveMembers");
+    	Log.entry(this, METHOD);
     	// split up add members
     	if (this.addMembers != null) {
         	addNodeNoFs = new ArrayList<String> ();
@@ -509,7 +508,7 @@ public class SubRule {
         		}       	}
           }
         
-      	Log.exit(this,"initAddmembersRemoveMembers");
+      	Log.exit(this, METHOD);
     }
     
     
@@ -520,7 +519,7 @@ public class SubRule {
     public void dumpAddmembersRemoveMembers() {
     	
     	final String METHOD = "dumpAddmembersRemoveMembers";
-    	Log.entry(this,"dumpAddmembersRemoveMembers");
+    	Log.entry(this, METHOD);
        
     	// for debug
     	
@@ -532,24 +531,20 @@ public class SubRule {
     	}
     	
     	if (addNodeWithFsid != null) {
-        	Set<String> hset = addNodeWithFsid.keySet();  
         	Log.trace(this,"", "addNodeWithFsid");
-        	for (String node : hset) {
+        	for (String node : addNodeWithFsid.keySet()) {
         		Log.trace(this,"", node);
-        		List<String> x = addNodeWithFsid.get(node);
-        		for (String fsid : x) {
+        		for (String fsid : addNodeWithFsid.get(node)) {
         			Log.trace(this,"", fsid);
         		}
         	}
     	}
         
     	if (addNodeWithFsname != null) {
-        	Set<String> hset = addNodeWithFsname.keySet();  
         	Log.trace(this,"", "addNodeWithFsname");
-        	for (String node : hset) {
+        	for (String node : addNodeWithFsname.keySet()) {
         		Log.trace(this,"", node);
-        		List<String> x = addNodeWithFsname.get(node);
-        		for (String fsname : x) {
+        		for (String fsname : addNodeWithFsname.get(node)) {
         			Log.trace(this,"", fsname);
         		}
         	}
@@ -563,30 +558,26 @@ public class SubRule {
     	}
     	
     	if (removeNodeWithFsid != null) {
-        	Set<String> hset = removeNodeWithFsid.keySet();  
         	Log.trace(this,"", "removeNodeWithFsid");
-        	for (String node : hset) {
+        	for (String node : removeNodeWithFsid.keySet()) {
         		Log.trace(this,"", node);
-        		List<String> x = removeNodeWithFsid.get(node);
-        		for (String fsid : x) {
+        		for (String fsid : removeNodeWithFsid.get(node)) {
         			Log.trace(this,"", fsid);
         		}
         	}
     	}
     	
     	if (removeNodeWithFsname != null) {
-        	Set<String> hset = removeNodeWithFsname.keySet();  
         	Log.trace(this,"", "removeNodeWithFsname");
-        	for (String node : hset) {
+        	for (String node : removeNodeWithFsname.keySet()) {
         		Log.trace(this,"", node);	
-        		List<String> x = removeNodeWithFsname.get(node);
-        		for (String fsname : x) {
+        		for (String fsname : removeNodeWithFsname.get(node)) {
         			Log.trace(this,"", fsname);
         		}
         	}
     	}
         
-      	Log.exit(this,"dumpAddmembersRemoveMembers");
+      	Log.exit(this, METHOD);
     }
     
     
@@ -620,13 +611,12 @@ public class SubRule {
 	 */
 	public boolean anyAddOrRemoveItems() {
 		
-		boolean returnValue = ((removeNodeNoFs != null && !removeNodeNoFs.isEmpty()) || 
+		return ((removeNodeNoFs != null && !removeNodeNoFs.isEmpty()) || 
 				(removeNodeWithFsid != null && !removeNodeWithFsid.isEmpty())  ||
 				(removeNodeWithFsname != null && !removeNodeWithFsname.isEmpty()) || 
 				(addNodeNoFs != null && !addNodeNoFs.isEmpty()) || 
 				(addNodeWithFsid != null && !addNodeWithFsid.isEmpty()) || 
 				(addNodeWithFsname != null && !addNodeWithFsname.isEmpty()));
-		return returnValue;
 	}
 
 	/**

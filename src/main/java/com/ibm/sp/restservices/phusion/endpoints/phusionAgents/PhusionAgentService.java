@@ -55,7 +55,7 @@ public class PhusionAgentService {
 			Log.trace(this, METHOD, "Native gave no result!");
 			
 		} else {
-			Log.trace(this, METHOD, "Native returned rc=" + Integer.toString(rc.getRC()));
+			Log.trace(this, METHOD, "Native returned rc=" + rc.getRC());
 		}
 		return Response.serverError().build();
 

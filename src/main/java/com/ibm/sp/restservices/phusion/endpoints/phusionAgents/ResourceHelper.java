@@ -10,7 +10,7 @@ public class ResourceHelper{
 	 * throws NullPointerException.
 	 */
 	public static Predicate<AgentInfo> compareThisAgentInfo(int toThis){
-		return (thisAgentInfo) -> { return ((toThis==(thisAgentInfo).getAgentID()));};
+		return thisAgentInfo -> toThis == thisAgentInfo.getAgentID();
 	}
 
 }
