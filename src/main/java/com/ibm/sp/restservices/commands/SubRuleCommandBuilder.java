@@ -152,7 +152,7 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 		}
 		Log.exit(SubRuleCommandBuilder.class, METHOD);
 		return addedToCommand;
-	}//processNodeNofs
+	}//processNodeNoFs
 
 	public static boolean processNodeWithFsid(SubRuleCommandBuilder builder, Map<String, List<String>> nodeWithFsid, boolean isRemoveNode) {
 		final String METHOD="processNodeWithFsid";
@@ -205,7 +205,7 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 		}
 		Log.exit(SubRuleCommandBuilder.class, METHOD);
 		return addedToCommand;
-	}//processNodeFsid
+	}//processNodeWithFsid
 	
 	public static boolean processNodeWithFsname(SubRuleCommandBuilder builder, Map<String, List<String>> nodeWithFsname, boolean isRemoveNode) {
 		final String METHOD="processNodeWithFsname";
