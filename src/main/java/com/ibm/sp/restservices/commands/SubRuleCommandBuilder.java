@@ -80,7 +80,7 @@ public class SubRuleCommandBuilder extends CommandBuilder<SubRuleCommandBuilder,
 			
 		String localServer = SCNatives.tieringNativeGetServerName();
 		Log.trace(SubRuleCommandBuilder.class, METHOD, "tieringNativeGetServerName=" + localServer + "serverFromURL=" + server);
-		if (!SCNatives.tieringNativeGetServerName().equals(server)) {
+		if (!localServer.equals(server)) {
 			builder.routeTo(server);
 		}
 
